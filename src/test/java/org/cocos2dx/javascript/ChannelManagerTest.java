@@ -27,10 +27,10 @@ public class ChannelManagerTest extends AppTestBase {
     public void gameStartPreloadsAVideoAndEachShowPlaysItTellsTheGameAndPreloadsTheNext() {
         ShadowLog.clear();
         AndroidController.GameStart("x");
-        assertEquals(Arrays.asList("onRequestAd", "onReadyAd"), logs(Constants.TAG));
+        List<String> expected = new ArrayList<>(Arrays.asList("onRequestAd", "onReadyAd"));
+        assertEquals(expected, logs(Constants.TAG));
 
         List<String> shown = Arrays.asList("onShowAd", "onCompletedAd", "onCloseAd", "onRequestAd", "onReadyAd");
-        List<String> expected = new ArrayList<>(logs(Constants.TAG));
         AndroidController.ShowRewardVideo();
         expected.addAll(shown);
         assertEquals(expected, logs(Constants.TAG));

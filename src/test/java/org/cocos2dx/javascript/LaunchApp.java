@@ -10,7 +10,6 @@ import com.AndroidController;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 
@@ -43,10 +42,11 @@ public class LaunchApp {
                 AndroidController.class.getMethod(parts[0]).invoke(null);
             } else {
                 String arg = parts[1];
-                if (new File(arg).isFile()) {
+                File file = new File(arg);
+                if (file.isFile()) {
                     // The game hands over files from its own writable path, so a file is copied there.
-                    File copy = new File(activity.getFilesDir(), new File(arg).getName());
-                    Files.copy(Paths.get(arg), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    File copy = new File(activity.getFilesDir(), file.getName());
+                    Files.copy(file.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
                     arg = copy.getPath();
                 }
                 AndroidController.class.getMethod(parts[0], String.class).invoke(null, arg);
@@ -61,7 +61,10 @@ public class LaunchApp {
     private static void print(String indent, String prefix, Intent intent) {
         System.out.println(indent + prefix + "action=" + intent.getAction() + " data=" + intent.getData() + " type=" + intent.getType());
         Bundle extras = intent.getExtras();
-        for (String key : extras == null ? new Bundle().keySet() : extras.keySet()) {
+        if (extras == null) {
+            return;
+        }
+        for (String key : extras.keySet()) {
             Object value = extras.get(key);
             if (value instanceof Intent) {
                 print(indent + "  ", key + ": ", (Intent) value);
