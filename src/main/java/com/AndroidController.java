@@ -140,9 +140,11 @@ public class AndroidController {
             }
         }
 
-        // decodeFile returns null for a missing or unreadable file, and saveBitmap then fails on
-        // bitmap.compress.
+        // decodeFile returns null for a missing or unreadable file; then there is nothing to save.
         Bitmap viewBitmap = BitmapFactory.decodeFile(imageUrl);
+        if (viewBitmap == null) {
+            return;
+        }
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         // The name has second resolution, e.g. 20240101120000.JPEG, so two saves in the same
@@ -170,20 +172,26 @@ public class AndroidController {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
-            // Quality 90 of 100. The stream is closed only when compress succeeds, and nothing is
-            // inserted into the gallery on failure.
+            // Quality 90 of 100. Nothing is inserted into the gallery or scanned on failure.
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
                 fos.flush();
                 fos.close();
                 MediaStore.Images.Media.insertImage(AppActivity.getContext().getContentResolver(), file.getAbsolutePath(), bitName, null);
+                AppActivity.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + fileName)));
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
-        // The scan broadcast is sent even when the write failed.
-        AppActivity.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + fileName)));
     }
 
     // escape a value for use inside a double-quoted JS string literal

@@ -72,9 +72,10 @@ public class AppActivityTest extends AppTestBase {
     }
 
     @Test
-    public void saveImageWritesAJpegToExternalStorageAndAsksForMissingPermissions() throws Exception {
+    public void saveImageWritesAJpegToExternalStorageSkipsAMissingFileAndAsksForMissingPermissions() throws Exception {
         File image = writeImage("shot.png");
         shadowOf(activity).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AndroidController.SaveImage(new File(activity.getFilesDir(), "missing.png").getPath());
         AndroidController.SaveImage(image.getPath());
         assertNull(shadowOf(activity).getLastRequestedPermission());
 
