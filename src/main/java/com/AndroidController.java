@@ -62,7 +62,7 @@ public class AndroidController {
 
         // share pic
         Uri imageUri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String authority = mActivity.getPackageName() + ".fileprovider";
             imageUri = FileProvider.getUriForFile(AppActivity.getContext(), authority, new File(imageUrl));
         } else {
@@ -91,7 +91,7 @@ public class AndroidController {
         Log.d(TAG, "GotoWebView url = " + url);
 
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         final Intent finalIntent = intent;
@@ -129,7 +129,7 @@ public class AndroidController {
         Log.d(TAG, "SaveImage1111:" + imageUrl);
         String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // Runtime permissions exist only from API 23; older devices were granted them at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int readPermission = ContextCompat.checkSelfPermission(AppActivity.getContext(), permissions[0]);
             int writePermission = ContextCompat.checkSelfPermission(AppActivity.getContext(), permissions[1]);
             if (readPermission != PackageManager.PERMISSION_GRANTED || writePermission != PackageManager.PERMISSION_GRANTED) {
