@@ -75,14 +75,13 @@ public class AndroidController {
         // The MIME type is always JPEG, whatever format the file at imageUrl is in.
         shareIntent.setType("image/jpeg");
 
-        final Intent TheIntent = shareIntent;
         ((Cocos2dxActivity) AppActivity.getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Runs on the UI thread because the bridge call may come from another thread and
                 // startActivity belongs on the main thread; the chooser lets the user pick the
                 // target app.
-                AppActivity.getContext().startActivity(Intent.createChooser(TheIntent, "Share to"));
+                AppActivity.getContext().startActivity(Intent.createChooser(shareIntent, "Share to"));
             }
         });
     }
@@ -92,14 +91,12 @@ public class AndroidController {
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
-        final Intent finalIntent = intent;
+        intent.setData(Uri.parse(url));
 
         ((Cocos2dxActivity) AppActivity.getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppActivity.getContext().startActivity(finalIntent);
+                AppActivity.getContext().startActivity(intent);
             }
         });
     }
