@@ -9,8 +9,4 @@ public final class BuildConfig
     public static final String FLAVOR = "ali";
     public static final int VERSION_CODE = 9;
     public static final String VERSION_NAME = "1.2.1";
-
-    public BuildConfig()
-    {
-    }
 }
